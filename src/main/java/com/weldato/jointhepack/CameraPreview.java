@@ -26,6 +26,7 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 
     Camera mCamera;
     private Join_The_Pack processor;
+    private int requested_width;
     private int preview_width;
     private int preview_height;
     private int pixelformat;
@@ -42,6 +43,7 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
         mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 
+        this.requested_width = preview_width;
         this.preview_width = preview_width;
         this.preview_height = preview_height;
         this.processor = context;
@@ -120,18 +122,27 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
         double differenceWidth = 1000000;
         double differenceHeight = 1000000;
         int currentWidth;
+        Camera.Size widest = sizes.get(0);
 
         // Keeps the narrowest supported size strictly wider than the requested width. With "<=", a
         // later size of equal width replaces an earlier one, taking its height.
         for (Camera.Size size : sizes) {
             currentWidth = size.width;
+            if (currentWidth >= widest.width) {
+                widest = size;
+            }
 
-            if (currentWidth - preview_width > 0) {
+            if (currentWidth - requested_width > 0) {
                 if (size.width <= differenceWidth) {
                     differenceWidth = size.width;
                     differenceHeight = size.height;
                 }
             }
+        }
+        // No supported size is wider than the request: take the widest one.
+        if (differenceWidth == 1000000) {
+            differenceWidth = widest.width;
+            differenceHeight = widest.height;
         }
 
         preview_width = (int)differenceWidth;

@@ -71,6 +71,26 @@ public class JoinThePackTest {
         Camera.Size size = preview.mCamera.getParameters().getPreviewSize();
         assertEquals(640, size.width);
         assertEquals(360, size.height);
+
+        // A second change, as on rotation, chooses for the request again, not for the last choice.
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceChanged(holder, PixelFormat.OPAQUE, 800, 480);
+        }
+        size = preview.mCamera.getParameters().getPreviewSize();
+        assertEquals(640, size.width);
+        assertEquals(360, size.height);
+    }
+
+    @Test
+    public void takesTheWidestSizeWhenNoneIsWiderThanRequested() {
+        ShadowCamera.ShadowParameters sizes = Shadow.extract(Camera.open(0).getParameters());
+        sizes.initSupportedPreviewSizes();
+        sizes.addSupportedPreviewSize(176, 144);
+        sizes.addSupportedPreviewSize(320, 240);
+        launch();
+        Camera.Size size = preview.mCamera.getParameters().getPreviewSize();
+        assertEquals(320, size.width);
+        assertEquals(240, size.height);
     }
 
     @Test
