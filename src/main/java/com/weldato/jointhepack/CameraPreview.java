@@ -115,6 +115,11 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+        if (mCamera == null) {
+            return;
+        }
+        // The preview size may only change while the preview is stopped; it starts again below.
+        mCamera.stopPreview();
         Camera.Parameters parameters = mCamera.getParameters();
         List<Camera.Size> sizes = mCamera.getParameters().getSupportedPreviewSizes();
 
@@ -187,6 +192,7 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 
 
         } catch (IOException exception) {
+            Log.e(Globals.TAG, "Problem setting the preview display: " + exception.toString());
             mCamera.release();
             mCamera = null;
         }
@@ -197,6 +203,9 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Stop the preview before releasing the camera; the references are cleared so none
         // outlives the surface.
+        if (mCamera == null) {
+            return;
+        }
         mCamera.stopPreview();
         mCamera.release();
         processor = null;
