@@ -9,7 +9,8 @@ import com.engine3d.Engine3D;
  * Main activity: shows the camera preview and hands each of its frames to the 3D engine.
  */
 public class Join_The_Pack extends Activity {
-    // Preview size asked of CameraPreview; it takes the narrowest supported size wider than this.
+    // Preview size asked of CameraPreview; it takes the narrowest supported size wider than this,
+    // or the widest when none is wider.
     static final int PREVIEW_WIDTH = 320;
     static final int PREVIEW_HEIGHT = 240;
 
