@@ -12,7 +12,7 @@ import com.parse.ParseFacebookUtils;
 public class S3DEngine extends Application {
     //Events
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
     @Override
     public void onCreate() {
