@@ -82,7 +82,6 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
         if(mCamera != null){
             Log.d(Globals.TAG, "Camera supported preview sizes:");
             Camera.Parameters params = mCamera.getParameters();
-            params = mCamera.getParameters();
 
             for (Camera.Size size : params.getSupportedPreviewSizes()) {
                 Log.d(Globals.TAG, String.format("    - %dx%d",size.width,size.height));
