@@ -60,7 +60,6 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
     }
 
     private void initForPCWB() {
-        return;
     }
 
     private void addCallbackBuffer(byte[] b) {
@@ -91,8 +90,6 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
 
     private void setPreviewCallbackWithBuffer() {
         mCamera.setPreviewCallback(this);
-        return;
-
     }
 
     /**
@@ -100,7 +97,6 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
      */
     protected void clearPreviewCallbackWithBuffer(){
         mCamera.setPreviewCallback(null);
-        return;
     }
 
 
