@@ -119,8 +119,8 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
         List<Camera.Size> sizes = mCamera.getParameters().getSupportedPreviewSizes();
 
         // Smallest supported preview width that is larger than the requested one
-        double differenceWidth = 1000000;
-        double differenceHeight = 1000000;
+        double chosenWidth = 1000000;
+        double chosenHeight = 1000000;
         int currentWidth;
         Camera.Size widest = sizes.get(0);
 
@@ -133,20 +133,20 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
             }
 
             if (currentWidth - requested_width > 0) {
-                if (size.width <= differenceWidth) {
-                    differenceWidth = size.width;
-                    differenceHeight = size.height;
+                if (size.width <= chosenWidth) {
+                    chosenWidth = size.width;
+                    chosenHeight = size.height;
                 }
             }
         }
         // No supported size is wider than the request: take the widest one.
-        if (differenceWidth == 1000000) {
-            differenceWidth = widest.width;
-            differenceHeight = widest.height;
+        if (chosenWidth == 1000000) {
+            chosenWidth = widest.width;
+            chosenHeight = widest.height;
         }
 
-        preview_width = (int)differenceWidth;
-        preview_height = (int)differenceHeight;
+        preview_width = (int)chosenWidth;
+        preview_height = (int)chosenHeight;
 
         parameters.setPreviewSize(preview_width, preview_height);
 
