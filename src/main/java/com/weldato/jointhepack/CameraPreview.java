@@ -119,8 +119,8 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
         List<Camera.Size> sizes = mCamera.getParameters().getSupportedPreviewSizes();
 
         // Smallest supported preview width that is larger than the requested one
-        double chosenWidth = 1000000;
-        double chosenHeight = 1000000;
+        int chosenWidth = 1000000;
+        int chosenHeight = 1000000;
         int currentWidth;
         Camera.Size widest = sizes.get(0);
 
@@ -145,8 +145,8 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
             chosenHeight = widest.height;
         }
 
-        preview_width = (int)chosenWidth;
-        preview_height = (int)chosenHeight;
+        preview_width = chosenWidth;
+        preview_height = chosenHeight;
 
         parameters.setPreviewSize(preview_width, preview_height);
 
