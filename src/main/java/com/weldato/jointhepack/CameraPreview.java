@@ -121,18 +121,16 @@ class CameraPreview extends SurfaceView implements Camera.PreviewCallback, Surfa
         // Smallest supported preview width that is larger than the requested one
         int chosenWidth = 1000000;
         int chosenHeight = 1000000;
-        int currentWidth;
         Camera.Size widest = sizes.get(0);
 
         // Keeps the narrowest supported size strictly wider than the requested width. With "<=", a
         // later size of equal width replaces an earlier one, taking its height.
         for (Camera.Size size : sizes) {
-            currentWidth = size.width;
-            if (currentWidth >= widest.width) {
+            if (size.width >= widest.width) {
                 widest = size;
             }
 
-            if (currentWidth - requested_width > 0) {
+            if (size.width - requested_width > 0) {
                 if (size.width <= chosenWidth) {
                     chosenWidth = size.width;
                     chosenHeight = size.height;
